@@ -1,0 +1,61 @@
+package com.veltaren.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.veltaren.android.client.UdemyAPI;
+import com.veltaren.android.dao.model.User;
+import com.veltaren.android.helper.L;
+
+public class LoginActivity extends Activity {
+    private EditText email;
+    private EditText password;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        findViewById(R.id.sign_in).setOnClickListener(v -> signIn());
+    }
+
+    private void signIn() {
+        final String userEmail = email.getText().toString();
+        final String userPassword = password.getText().toString();
+        if (userEmail.isEmpty() || userPassword.isEmpty()) {
+            (userEmail.isEmpty() ? email : password).setError(getString(R.string.error_required));
+            return;
+        }
+        new AsyncTask<Void, Void, User>() {
+            @Override
+            protected User doInBackground(Void... params) {
+                try {
+                    return UdemyApplication.getObjectGraph().get(UdemyAPI.UdemyAPIClient.class)
+                            .login(userEmail, userPassword);
+                } catch (Throwable t) {
+                    L.e(t);
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(User user) {
+                if (user == null) {
+                    password.setError(getString(R.string.error_sign_in));
+                    return;
+                }
+                getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
+                        .putString("com.veltaren.android.sa.htmlTrainingForBegin.user.bearer_token", user.getAccessToken())
+                        .putString("com.veltaren.android.sa.htmlTrainingForBegin.user.logged_in_user_email", userEmail)
+                        .commit();
+                startActivity(new Intent(LoginActivity.this, SplashActivity.class));
+                finish();
+            }
+        }.execute();
+    }
+}
