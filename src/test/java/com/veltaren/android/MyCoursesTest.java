@@ -52,6 +52,9 @@ public class MyCoursesTest extends AppTest {
         for (int i = 0; i < ids.size(); i++) {
             assertEquals(i, courseModel.load(ids.get(i).getAsLong()).getSortOrder());
         }
+        assertEquals(ids.size(), courseModel.load(13).getSortOrder());
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("pool") && t.getState() == Thread.State.WAITING));
     }
 
     private void runWithOfflineReady(String id) throws Exception {

@@ -86,6 +86,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
      */
     private transient List<Course> pendingCourses = new ArrayList<>();
     private final Priority jobPriority;
+    private transient int archivedSortStart;
 
     @Override
     public void onAdded() {
@@ -116,12 +117,15 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                 L.d("totalSize: " + totalSize);
 
                 List<Course> firstPageResults = mycourses.getResults();
+                int purchasedOnFirstPage = firstPageResults.size();
                 firstPageResults.addAll(mycoursesArchived.getResults());
                 //set the sort order
                 int count = 0;
+                archivedSortStart = (int) totalPurchasedNumber;
                 // Archived results follow purchased ones in a single 0-based order, so 50
                 // purchased and 10 archived get 0 to 59.
                 for(Course course:firstPageResults){
+                    if (count == purchasedOnFirstPage) count = archivedSortStart;
                     course.setSortOrder(count++);
                 }
                 numberResults = firstPageResults.size();
@@ -175,6 +179,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
         for (int i = 50; i < totalArchivedPageNumber && page<= 2; i += 50) {
             loopingCoursePages.submit(new CoursePageLoader(page++,true, totalCoursesNumber));
         }
+        loopingCoursePages.shutdown();
     }
 
     public class CoursePageLoader implements Runnable {
@@ -200,7 +205,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                 }
                 List<Course> courses = result.getResults();
                 //set the sort order
-                int count = (pageNumber-1)* 50;
+                int count = (pageNumber-1)* 50 + (isArchived ? archivedSortStart : 0);
                 for(Course course:courses){
                     course.setSortOrder(count++);
                 }
