@@ -1,7 +1,6 @@
 package com.veltaren.android;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -49,10 +48,9 @@ public class LoginActivity extends Activity {
                     password.setError(getString(R.string.error_sign_in));
                     return;
                 }
-                getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
-                        .putString("com.veltaren.android.sa.htmlTrainingForBegin.user.bearer_token", user.getAccessToken())
-                        .putString("com.veltaren.android.sa.htmlTrainingForBegin.user.logged_in_user_email", userEmail)
-                        .commit();
+                UdemyApplication application = (UdemyApplication) getApplication();
+                application.addToSharedPref("com.veltaren.android.sa.htmlTrainingForBegin.user.bearer_token", user.getAccessToken());
+                application.addToSharedPref("com.veltaren.android.sa.htmlTrainingForBegin.user.logged_in_user_email", userEmail);
                 startActivity(new Intent(LoginActivity.this, SplashActivity.class));
                 finish();
             }

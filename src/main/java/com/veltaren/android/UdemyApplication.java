@@ -40,7 +40,7 @@ public class UdemyApplication extends Application {
         UdemyAPIRequestInterceptor.visitorToken = getStringFromSharedPref("com.veltaren.android.sa.htmlTrainingForBegin.visitor");
     }
 
-    private SharedPreferences getUserInfo() {
+    public SharedPreferences getUserInfo() {
         return getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
     }
 

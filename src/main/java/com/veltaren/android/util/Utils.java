@@ -1,6 +1,5 @@
 package com.veltaren.android.util;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.veltaren.android.UdemyApplication;
@@ -12,7 +11,7 @@ public class Utils {
      * current time is stored under key.
      */
     public static boolean isJobTimeoutReached(String key, int minutes) {
-        SharedPreferences prefs = UdemyApplication.getInstance().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        SharedPreferences prefs = UdemyApplication.getInstance().getUserInfo();
         long now = System.currentTimeMillis();
         if (now - prefs.getLong(key, 0L) < minutes * 60000L) {
             return false;
