@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,12 +15,12 @@ public class ArticleTouchListener implements View.OnTouchListener{
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// This fires only on ACTION_UP when the stored orientation is 2 (1 when unset) and the
-		// action bar background is GONE.
+		// This fires only on ACTION_UP when the stored orientation is landscape (portrait when
+		// unset) and the action bar background is GONE.
 		if (event.getAction() == MotionEvent.ACTION_UP
 				&& fragment.getUserSharedPreferences().getInt(
 						"com.veltaren.android.sa.htmlTrainingForBegin.user.lecture_orientation",
-						1) == 2
+						Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE
 				&& fragment.mLectureActionBarBg.getVisibility() == View.GONE) {
 			fragment.showLandscapeLectureTitle();
 		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.veltaren.android.lecture.VideoLectureFragment;
@@ -13,11 +14,11 @@ public class VideoLectureClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// The title shows only when the stored orientation is 2 (1 when unset) and the bar
-		// background is GONE.
+		// The title shows only when the stored orientation is landscape (portrait when unset)
+		// and the bar background is GONE.
 		if (fragment.getUserSharedPreferences().getInt(
 				"com.veltaren.android.sa.htmlTrainingForBegin.user.lecture_orientation",
-				1) == 2
+				Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE
 				&& fragment.mLectureActionBarBg.getVisibility() == View.GONE) {
 			fragment.showLandscapeLectureTitle();
 		}
