@@ -3,6 +3,7 @@ package com.veltaren.android.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -21,17 +22,17 @@ public class AnalyticsHelper {
 
     /**
      * Builds the device and app description as JSON. Any failure in the outer try returns null
-     * rather than a partly filled object, so callers must handle null. A null email is sent as an
+     * rather than a partly filled object, so callers must handle null. A null id is sent as an
      * empty user_id.
      */
-    public static JSONObject getDeviceParameters(String userEmail) {
+    public static JSONObject getDeviceParameters(String userId) {
         JSONObject params = null;
         try {
             params = new JSONObject();
-            if (userEmail == null) {
+            if (userId == null) {
                 params.put("user_id", "");
             } else {
-                params.put("user_id", userEmail);
+                params.put("user_id", userId);
             }
             String udid = Settings.Secure.getString(UdemyApplication.getInstance().getApplicationContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID);
@@ -59,7 +60,7 @@ public class AnalyticsHelper {
             params.put("system_version", Build.VERSION.RELEASE);//OS version
             // Failures from getPackageInfo are not caught locally, so they reach the outer catch
             // and make the result null.
-            android.content.pm.PackageInfo pinfo = UdemyApplication.getInstance()
+            PackageInfo pinfo = UdemyApplication.getInstance()
                     .getPackageManager().getPackageInfo(UdemyApplication.getInstance()
                             .getPackageName(), 0);
             String versionNumber = pinfo.versionName;//The version number of the mobile application.

@@ -56,12 +56,12 @@ public class EnrollPaidCourseHelper {
             }
             // Converts micros to whole units, so 19990000 becomes 19.99f. It stays 0 when the
             // course has no local price.
-            float localPriceAmountMicros = 0;
+            float localPriceAmount = 0;
             if (course.getLocalPriceAmountMicros() != null) {
-                localPriceAmountMicros = course.getLocalPriceAmountMicros() / 1000000f;
+                localPriceAmount = course.getLocalPriceAmountMicros() / 1000000f;
             }
             Course result = apiClient.enrollPaidCourse(courseId, paymentSignature,
-                    priceMicros, currency, payload, localPriceAmountMicros, localCurrencyCode, country,
+                    priceMicros, currency, payload, localPriceAmount, localCurrencyCode, country,
                     verificationResult);
 
             result.setIsMyCourse(true);
