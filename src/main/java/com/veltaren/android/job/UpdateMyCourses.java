@@ -53,12 +53,9 @@ public class UpdateMyCourses extends LifecycleBoundJob {
         this(false);
     }
 
-    /**
-     * The first argument is stored as forceRefresh, and the second is passed on as sync.
-     */
-    public UpdateMyCourses(boolean normalPriority, boolean refresh) {
-        this(refresh);
-        this.forceRefresh = normalPriority;
+    public UpdateMyCourses(boolean forceRefresh, boolean sync) {
+        this(sync);
+        this.forceRefresh = forceRefresh;
     }
 
     public UpdateMyCourses(int delay) {
@@ -78,7 +75,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
     @Inject
     transient JobExecuter jobExecuter;
 
-    public static final transient String KEY_PREFIX = "timeout_mycourses";
+    public static final String KEY_PREFIX = "timeout_mycourses";
     private transient boolean forceRefresh = false;
 
     /**
@@ -142,7 +139,6 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                         pendingCourses.addAll(firstPageResults);
                         hasLoadedMoreThanOnePage = true;
                         loopMyCourses(totalPurchasedNumber, totalArchivedNumber, totalSize);
-                        hasLoadedMoreThanOnePage = true;
                     } else {
                         runSyncDbBlock(new MyCoursesSyncBlock(this, firstPageResults));
                     }
@@ -151,8 +147,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                     eventBus.post(new MyCoursesUpdatedEvent(true, hasLoadedMoreThanOnePage, numberResults));
                     // Offline-ready work runs on its own thread after the success event, so it
                     // does not delay it.
-                    Thread offlineReadyThread = new Thread(new OfflineReadyRunner());
-                    offlineReadyThread.start();
+                    new Thread(new OfflineReadyRunner()).start();
                 }
             }
         } catch (Throwable throwable) {
@@ -169,14 +164,14 @@ public class UpdateMyCourses extends LifecycleBoundJob {
      * 50 and 100, giving pages 2 and 3. Archived page 2 is loaded only when there are more than
      * 50.
      */
-    public void loopMyCourses(long totalPurchasedPageNumber, long totalArchivedPageNumber, int totalCoursesNumber) {
+    public void loopMyCourses(long totalPurchasedNumber, long totalArchivedNumber, int totalCoursesNumber) {
         ExecutorService loopingCoursePages = Executors.newFixedThreadPool(4);
         int page = 2;
-        for (int i = 50; i < totalPurchasedPageNumber && page<= 6; i += 50) {
+        for (int i = 50; i < totalPurchasedNumber && page<= 6; i += 50) {
             loopingCoursePages.submit(new CoursePageLoader(page++,false, totalCoursesNumber));
         }
         page = 2;
-        for (int i = 50; i < totalArchivedPageNumber && page<= 2; i += 50) {
+        for (int i = 50; i < totalArchivedNumber && page<= 2; i += 50) {
             loopingCoursePages.submit(new CoursePageLoader(page++,true, totalCoursesNumber));
         }
         loopingCoursePages.shutdown();
