@@ -56,9 +56,9 @@ public class LaunchTest extends AppTest {
         String key = "com.veltaren.android.sa.htmlTrainingForBegin.can_buy_courses";
         JobExecuter jobs = graph.get(JobExecuter.class);
         jobs.addJob(new GetFraudUserJob(2L));
-        await(() -> app.getSharedPreferences("UserInfo", 0).contains(key));
-        assertEquals(false, app.getSharedPreferences("UserInfo", 0).getBoolean(key, true));
+        await(() -> app.getUserInfo().contains(key));
+        assertEquals(false, app.getUserInfo().getBoolean(key, true));
         jobs.addJob(new GetFraudUserJob(1L));
-        await(() -> app.getSharedPreferences("UserInfo", 0).getBoolean(key, false));
+        await(() -> app.getUserInfo().getBoolean(key, false));
     }
 }

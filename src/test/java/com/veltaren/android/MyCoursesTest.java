@@ -58,7 +58,7 @@ public class MyCoursesTest extends AppTest {
     }
 
     private void runWithOfflineReady(String id) throws Exception {
-        SharedPreferences prefs = app.getSharedPreferences("UserInfo", 0);
+        SharedPreferences prefs = app.getUserInfo();
         prefs.edit().putStringSet(OFFLINE_READY, Collections.singleton(id)).commit();
         UdemyAPIConstants.bearerToken = "t-ada";
         graph.get(JobExecuter.class).addJob(new UpdateMyCourses());

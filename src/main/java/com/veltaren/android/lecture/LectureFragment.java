@@ -1,7 +1,6 @@
 package com.veltaren.android.lecture;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veltaren.android.R;
+import com.veltaren.android.UdemyApplication;
 
 public abstract class LectureFragment extends Fragment {
     public View mLectureActionBarBg;
@@ -35,7 +35,7 @@ public abstract class LectureFragment extends Fragment {
     }
 
     public SharedPreferences getUserSharedPreferences() {
-        return getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        return UdemyApplication.getInstance().getUserInfo();
     }
 
     public void showLandscapeLectureTitle() {
